@@ -1,0 +1,38 @@
+package com.velnelin.noscrollimagewallpaper_7;
+
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.b.b.a.a.d;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Each time its view is created, a new banner request starts. The layout given to this preference
+ * must contain R.id.adView.
+ */
+public class PreferenceAdmob extends Preference {
+
+	public PreferenceAdmob(Context context, AttributeSet attrs) {
+
+		super(context, attrs);
+	}
+
+	@Override
+	public View onCreateView(ViewGroup parent) {
+
+		View v = super.onCreateView(parent);
+		
+		// Search for the AdView in the layout.
+		AdView adView = (AdView)v.findViewById(R.id.adView);
+		// Create ad request.
+		d.a_2 adRequestBuilder = new d.a_2();
+		// Begin loading the buttom banner ad.
+		adView.a(adRequestBuilder.a());
+
+		return v;
+	}
+}
