@@ -5,6 +5,7 @@ import ads.InterstitialHolder;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -64,7 +65,11 @@ public class Main extends Activity {
         {
 		case R.id.rate_us:
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch(ActivityNotFoundException e) {
+				// No app store is installed.
+			}
 			break;
 
 		case R.id.share:

@@ -73,8 +73,11 @@ public class WallpaperServiceMy extends WallpaperService {
                     	// If the file cannot be opened or decoded, public_bitmap stays null and
                     	// the select prompt is drawn instead.
                     	InputStream ims = getContentResolver().openInputStream(Uri.parse(file_path));
-                        public_bitmap = BitmapFactory.decodeStream(ims);
-                        ims.close();
+                        try {
+                            public_bitmap = BitmapFactory.decodeStream(ims);
+                        } finally {
+                            ims.close();
+                        }
                         
                     } catch(Exception e) {
 
