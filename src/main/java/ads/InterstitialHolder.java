@@ -1,22 +1,22 @@
 package ads;
 
-import b.b.b.a.a.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the one interstitial that ApplicationMy creates and starts loading.
  */
 public class InterstitialHolder {
 
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
      * Shows the interstitial when one is loaded; otherwise does nothing.
      */
     public static void showInterstitial() {
 
-        if(interstitialAd.b())
+        if(interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 }

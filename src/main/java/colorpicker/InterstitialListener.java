@@ -2,17 +2,17 @@ package colorpicker;
 
 import ads.InterstitialHolder;
 
-import b.b.b.a.a.b;
-import b.b.b.a.a.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * When the shared interstitial closes, the next one starts loading.
  */
-public class InterstitialListener extends b {
+public class InterstitialListener extends AdListener {
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
-        InterstitialHolder.interstitialAd.a(new d.a_2().a());
+        InterstitialHolder.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -4,9 +4,9 @@ import ads.InterstitialHolder;
 
 import android.app.Application;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.h;
-import b.b.b.a.f.a.s42;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import colorpicker.InterstitialListener;
 
@@ -22,14 +22,14 @@ public class ApplicationMy extends Application {
 		super.onCreate();
 		// Init AdMob SDK.
 		String strAppId = getString(R.string.app_id);
-		s42.a().a(this, strAppId, null);
+		MobileAds.initialize(this, strAppId);
 		// Create the interstitial.
-		InterstitialHolder.interstitialAd = new h(this);
-		InterstitialHolder.interstitialAd.a(getString(R.string.adUnitId_interstitial));
+		InterstitialHolder.interstitialAd = new InterstitialAd(this);
+		InterstitialHolder.interstitialAd.setAdUnitId(getString(R.string.adUnitId_interstitial));
 		// Create ad request.
-		d.a_2 adRequestBuilder = new d.a_2();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Begin loading the interstitial.
-		InterstitialHolder.interstitialAd.a(adRequestBuilder.a());
-		InterstitialHolder.interstitialAd.a(new InterstitialListener());
+		InterstitialHolder.interstitialAd.loadAd(adRequestBuilder.build());
+		InterstitialHolder.interstitialAd.setAdListener(new InterstitialListener());
 	}
 }

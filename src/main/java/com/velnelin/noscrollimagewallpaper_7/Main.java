@@ -17,8 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class Main extends Activity {
@@ -32,9 +31,9 @@ public class Main extends Activity {
 		// Search for your AdView in the layout.
         AdView adView = (AdView)findViewById(R.id.adView);
 		// Create ad request.
-		d.a_2 adRequestBuilder = new d.a_2();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Begin loading the buttom banner ad.
-		adView.a(adRequestBuilder.a());
+		adView.loadAd(adRequestBuilder.build());
 
 	    // Storage read permission is requested at run time only from API 23 on. Request code 1 is
 	    // the one onRequestPermissionsResult checks.

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -29,9 +28,9 @@ public class PreferenceAdmob extends Preference {
 		// Search for the AdView in the layout.
 		AdView adView = (AdView)v.findViewById(R.id.adView);
 		// Create ad request.
-		d.a_2 adRequestBuilder = new d.a_2();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Begin loading the buttom banner ad.
-		adView.a(adRequestBuilder.a());
+		adView.loadAd(adRequestBuilder.build());
 
 		return v;
 	}

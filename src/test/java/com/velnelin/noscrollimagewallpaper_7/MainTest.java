@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads.InterstitialHolder;
@@ -15,10 +21,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
-import b.b.b.a.f.a.s42;
+import colorpicker.InterstitialListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +42,27 @@ public class MainTest {
 
     private final Main main = Robolectric.setupActivity(Main.class);
     private final ShadowActivity shadow = shadowOf(main);
+    private final InterstitialAd started = InterstitialHolder.interstitialAd;
+    private final InterstitialAd interstitial = mock(InterstitialAd.class);
+
+    /**
+     * No ad can load here, so the tests that show the interstitial use a loaded one in its place.
+     */
+    @Before
+    public void loadedInterstitial() {
+        when(interstitial.isLoaded()).thenReturn(true);
+        InterstitialHolder.interstitialAd = interstitial;
+    }
 
     @Test
     public void startsTheAppAndOpensMain() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationMy);
-        assertEquals(main.getString(R.string.app_id), s42.a().appId);
-        assertEquals(main.getString(R.string.adUnitId_interstitial), InterstitialHolder.interstitialAd.unitId);
-        assertTrue(InterstitialHolder.interstitialAd.b());
+        assertNotNull(MobileAds.getInitializationStatus());
+        assertEquals(main.getString(R.string.adUnitId_interstitial), started.getAdUnitId());
+        assertTrue(started.isLoading());
+        assertTrue(started.getAdListener() instanceof InterstitialListener);
 
-        assertNotNull(((AdView)main.findViewById(R.id.adView)).request);
+        assertTrue(((AdView)main.findViewById(R.id.adView)).isLoading());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
     }
 
@@ -49,15 +71,17 @@ public class MainTest {
         main.findViewById(R.id.settings).performClick();
 
         assertEquals(PreferenceActivityMy.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, InterstitialHolder.interstitialAd.shows);
+        verify(interstitial).show();
     }
 
     @Test
-    public void interstitialClosedLoadsTheNext() {
+    public void interstitialShowsOnlyWhenLoadedAndClosedLoadsTheNext() {
+        when(interstitial.isLoaded()).thenReturn(false);
         InterstitialHolder.showInterstitial();
+        verify(interstitial, never()).show();
 
-        assertEquals(1, InterstitialHolder.interstitialAd.shows);
-        assertTrue(InterstitialHolder.interstitialAd.b());
+        started.getAdListener().onAdClosed();
+        verify(interstitial).loadAd(any(AdRequest.class));
     }
 
     @Test
@@ -92,7 +116,7 @@ public class MainTest {
         Intent preview = shadow.getNextStartedActivity();
         assertEquals(new ComponentName(main, WallpaperServiceMy.class),
                 preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        assertEquals(3, InterstitialHolder.interstitialAd.shows);
+        verify(interstitial, times(3)).show();
     }
 
     private void resolves(String action) {

@@ -1,9 +1,11 @@
 package com.velnelin.noscrollimagewallpaper_7;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads.InterstitialHolder;
@@ -24,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,11 +59,13 @@ public class PreferenceActivityMyTest {
         assertEquals("0", mode.getValue());
         assertEquals("3", mode.getEntryValues()[3]);
 
-        assertNotNull(((AdView)activity.getListView().findViewById(R.id.adView)).request);
+        assertTrue(((AdView)activity.getListView().findViewById(R.id.adView)).isLoading());
     }
 
     @Test
     public void picksAnImage() throws Exception {
+        InterstitialHolder.interstitialAd = mock(InterstitialAd.class);
+        when(InterstitialHolder.interstitialAd.isLoaded()).thenReturn(true);
         File file = folder.newFile("picture.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -81,7 +86,7 @@ public class PreferenceActivityMyTest {
         assertEquals(uri, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         ImageView preview = (ImageView)((PreferenceImage)image).rootView.findViewById(R.id.image_view);
         assertEquals(4, preview.getDrawable().getIntrinsicWidth());
-        assertEquals(1, InterstitialHolder.interstitialAd.shows);
+        verify(InterstitialHolder.interstitialAd).show();
     }
 
     private void answerColourDialog(PreferenceColor color, int button) {
