@@ -55,7 +55,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        Shader shader = new LinearGradient(0.0F, 0.0F, (float)bitmap.getWidth(), 0.0F, new int[] { 0xFF000000, aColor, 0xFFFFFFFF }, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(0.0F, 0.0F, bitmap.getWidth(), 0.0F, new int[] { 0xFF000000, aColor, 0xFFFFFFFF }, null, Shader.TileMode.CLAMP);
 
         paint.setShader(shader);
 
@@ -82,7 +82,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
                 }
             }
 
-            TextView swatch = (TextView)aView.findViewById(1000 + i);
+            TextView swatch = aView.findViewById(1000 + i);
             String label = swatch.getText().toString();
             // On the first fill the gradient swatches have no text yet. 0 is a fully transparent
             // color, so the overlay shows nothing.
@@ -95,7 +95,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
             swatch.setText("" + color);
 
             // Fade the previous color out over the new one.
-            TextView overlay = (TextView)aView.findViewById(2000 + i);
+            TextView overlay = aView.findViewById(2000 + i);
             // The overlay was added after the swatch in the same FrameLayout, so it covers the
             // swatch until the fade ends.
             overlay.setBackgroundColor(oldColor);
@@ -123,10 +123,10 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
         dialogBuilder = new AlertDialog.Builder(aContext);
         LayoutInflater inflator = (LayoutInflater)aContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflator.inflate(R.layout.pref_color, null);
-        redSeekBar = (SeekBar)dialogView.findViewById(R.id.seekBarR);
-        greenSeekBar = (SeekBar)dialogView.findViewById(R.id.seekBarG);
-        blueSeekBar = (SeekBar)dialogView.findViewById(R.id.seekBarB);
-        colorText = (TextView)dialogView.findViewById(R.id.textView);
+        redSeekBar = dialogView.findViewById(R.id.seekBarR);
+        greenSeekBar = dialogView.findViewById(R.id.seekBarG);
+        blueSeekBar = dialogView.findViewById(R.id.seekBarB);
+        colorText = dialogView.findViewById(R.id.textView);
 
         // Later animation steps run after the listeners below are attached, so they update the
         // preview through onProgressChanged.
@@ -140,8 +140,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
         // swatches get two thirds of that, 48 px.
         int height = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 15;
 
-        LinearLayout presetLayout = (LinearLayout)dialogView.findViewById(R.id.preset);
-        LinearLayout gradientLayout = (LinearLayout)dialogView.findViewById(R.id.gradient);
+        LinearLayout presetLayout = dialogView.findViewById(R.id.preset);
+        LinearLayout gradientLayout = dialogView.findViewById(R.id.gradient);
         // Weight 1 together with the zero widths below splits each row evenly. The 1 px left
         // margin leaves a gap between swatches.
         LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);

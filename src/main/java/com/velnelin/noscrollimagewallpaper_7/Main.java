@@ -29,7 +29,7 @@ public class Main extends Activity {
         setContentView(R.layout.main);
 
 		// Search for your AdView in the layout.
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 		// Create ad request.
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Begin loading the buttom banner ad.

@@ -20,7 +20,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
 
-        Preference imagePref = (Preference)findPreference("file_path");
+        Preference imagePref = findPreference("file_path");
         imagePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         	
             @Override

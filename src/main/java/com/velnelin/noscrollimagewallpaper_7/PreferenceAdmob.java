@@ -26,7 +26,7 @@ public class PreferenceAdmob extends Preference {
 		View v = super.onCreateView(parent);
 		
 		// Search for the AdView in the layout.
-		AdView adView = (AdView)v.findViewById(R.id.adView);
+		AdView adView = v.findViewById(R.id.adView);
 		// Create ad request.
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Begin loading the buttom banner ad.

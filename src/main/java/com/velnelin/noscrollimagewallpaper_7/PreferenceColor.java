@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import colorpicker.ColorPickerDialog;
 
@@ -51,14 +50,14 @@ public class PreferenceColor extends Preference {
 		int color = this.getPersistedInt(0);
 		// Writing the value back stores 0 on the first bind when nothing was saved yet.
 		persistInt(color);
-		((LinearLayout)swatchView.findViewById(R.id.color)).setBackgroundColor(0xFF000000 | color);
+		swatchView.findViewById(R.id.color).setBackgroundColor(0xFF000000 | color);
 	}
 	
 	public void saveColor(int color) {
 
 		// swatchView is set by onBindView, so this needs a bound view first.
 		persistInt(color);
-		((LinearLayout)swatchView.findViewById(R.id.color)).setBackgroundColor(0xFF000000 | color);
+		swatchView.findViewById(R.id.color).setBackgroundColor(0xFF000000 | color);
 	}
 
 	public int getSavedColor() {

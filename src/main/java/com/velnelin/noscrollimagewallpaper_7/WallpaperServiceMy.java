@@ -151,12 +151,12 @@ public class WallpaperServiceMy extends WallpaperService {
 		            			newPixelDensity = Math.max(fWidth, fHeight);
 		                    }
 
-		                    int newImageWidth = (int)((float)public_bitmap_width / newPixelDensity);
-		                    int newImageHeight = (int)((float)public_bitmap_height / newPixelDensity);
+		                    int newImageWidth = (int)(public_bitmap_width / newPixelDensity);
+		                    int newImageHeight = (int)(public_bitmap_height / newPixelDensity);
 		                    // Negative offsets in fill mode crop the overflow evenly from both
 		                    // sides.
-		                    int left = (int)((width - newImageWidth) / 2);
-		                    int top = (int)((height - newImageHeight) / 2);
+		                    int left = (width - newImageWidth) / 2;
+		                    int top = (height - newImageHeight) / 2;
 		                    // src — The region of the bitmap to draw (use null to draw the full bitmap)
 		                    Rect src = new Rect(0, 0, public_bitmap_width, public_bitmap_height);
 		                    // dst — The destination rectangle of the bitmap (scales the bitmap to fit this rectangle)

@@ -84,7 +84,7 @@ public class PreferenceActivityMyTest {
                 new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         assertEquals(uri.toString(), sp.getString("file_path", null));
         assertEquals(uri, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
-        ImageView preview = (ImageView)((PreferenceImage)image).rootView.findViewById(R.id.image_view);
+        ImageView preview = ((PreferenceImage)image).rootView.findViewById(R.id.image_view);
         assertEquals(4, preview.getDrawable().getIntrinsicWidth());
         verify(InterstitialHolder.interstitialAd).show();
     }
@@ -108,7 +108,7 @@ public class PreferenceActivityMyTest {
         // The dialog opens at the saved colour, and OK stores the bars' colour.
         answerColourDialog(color, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xFF102030, sp.getInt("color_back", 0));
-        LinearLayout swatch = (LinearLayout)color.swatchView.findViewById(R.id.color);
+        LinearLayout swatch = color.swatchView.findViewById(R.id.color);
         assertEquals(0xFF102030, ((ColorDrawable)swatch.getBackground()).getColor());
     }
 }
