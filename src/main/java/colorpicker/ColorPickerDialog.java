@@ -55,7 +55,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        Shader shader = new LinearGradient(0.0F, 0.0F, bitmap.getWidth(), 0.0F, new int[] { 0xFF000000, aColor, 0xFFFFFFFF }, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(0.0F, 0.0F, bitmap.getWidth(), 0.0F, new int[] { Color.BLACK, aColor, Color.WHITE }, null, Shader.TileMode.CLAMP);
 
         paint.setShader(shader);
 
@@ -73,12 +73,12 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
             {
                 if(i == 0)
                 {
-                    color = 0xFF000000;
+                    color = Color.BLACK;
                 }
                 else
                 if(i == PRESET_COLORS.length - 1)
                 {
-                    color = 0xFFFFFFFF;
+                    color = Color.WHITE;
                 }
             }
 

@@ -37,7 +37,7 @@ public class Main extends Activity {
 
 	    // Storage read permission is requested at run time only from API 23 on. Request code 1 is
 	    // the one onRequestPermissionsResult checks.
-	    if(Build.VERSION.SDK_INT >= 23)
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 	    {
 			String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
 			if(checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)

@@ -29,7 +29,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
             	Intent intent = new Intent();
     			// From API 19 the document picker is used, whose grants can be made persistable.
     			// This lets the wallpaper service still read the image after a restart.
-    			if(Build.VERSION.SDK_INT >= 19)
+    			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 	    		{
 			    	intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 			    	intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
