@@ -200,10 +200,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
     public int getSelectedColor()
     {
-        int selectedColor = Color.argb(255, redSeekBar.getProgress(), greenSeekBar.getProgress(),
+        return Color.argb(255, redSeekBar.getProgress(), greenSeekBar.getProgress(),
                 blueSeekBar.getProgress());
-
-        return selectedColor;
     }
 
     /**

@@ -106,9 +106,7 @@ public class WallpaperServiceMy extends WallpaperService {
                     	if(mode.compareToIgnoreCase("3") == 0)
                     	{
                     		// Tile the image over the whole screen.
-                    		Shader shader;
-
-                    		shader = new BitmapShader(public_bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    		Shader shader = new BitmapShader(public_bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     		paint.setShader(shader);
                     		canvas.drawPaint(paint);
                     	}
@@ -117,17 +115,9 @@ public class WallpaperServiceMy extends WallpaperService {
                     	{
         		            // Draw the bitmap image scaled to full screen size.
                     		// src — The region of the bitmap to draw (use null to draw the full bitmap)
-                    		int bitmapLeft = 0;
-                    		int bitmapTop = 0;
-                    		int bitmapRight = bitmapLeft + public_bitmap_width;
-	                        int bitmapBottom = bitmapTop + public_bitmap_height;
-	                        Rect src = new Rect(bitmapLeft, bitmapTop, bitmapRight, bitmapBottom);
+	                        Rect src = new Rect(0, 0, public_bitmap_width, public_bitmap_height);
                             // dst — The destination rectangle of the bitmap (scales the bitmap to fit this rectangle)
-                            int wallpaperCanvasLeft = 0;
-                            int wallpaperCanvasTop = 0;
-                            int wallpaperCanvasRight = width;
-                            int wallpaperCanvasBottom = height;
-                            Rect dst = new Rect(wallpaperCanvasLeft, wallpaperCanvasTop, wallpaperCanvasRight, wallpaperCanvasBottom);
+                            Rect dst = new Rect(0, 0, width, height);
 	                        canvas.drawBitmap(public_bitmap, src, dst, paint);
                     	}
                     	else
