@@ -291,10 +291,10 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar aBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar aBar) {
     }
 }
